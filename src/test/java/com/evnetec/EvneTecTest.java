@@ -53,7 +53,7 @@ class EvneTecTest {
 		processes.add(process);
 		if (server) {
 			await(game, "Listening");
-			port = Files.readString(game.resolve("out.txt")).replaceAll("\\D", "");
+			port = Files.readString(game.resolve("out.txt")).replaceAll("(?s).*port (\\d+).*", "$1");
 		}
 		return process;
 	}
