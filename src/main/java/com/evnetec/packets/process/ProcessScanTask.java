@@ -22,7 +22,7 @@ class ProcessScanTask implements Runnable {
         String line = "";
         if (ProcessScanPacket.process != null) {
             BufferedReader br = new BufferedReader(new InputStreamReader(ProcessScanPacket.process.getInputStream()));
-            try {
+            try (br) {
                 while ((line = br.readLine()) != null) {
                     // Process command line output
                     if (line.toLowerCase().contains("cheat")
@@ -35,6 +35,8 @@ class ProcessScanTask implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                ProcessScanPacket.process.destroy();
             }
         }
         return false;
