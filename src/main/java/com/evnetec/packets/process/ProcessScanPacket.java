@@ -35,18 +35,16 @@ public class ProcessScanPacket {
 
     // Starts the platform's process listing; null when the OS is not recognised
     public static void listProcesses() throws IOException {
-        Process proc;
         if( osName.toLowerCase().contains("windows")) {
-            proc = Runtime.getRuntime().exec(System.getenv("windir")
+            process = Runtime.getRuntime().exec(System.getenv("windir")
                     +"\\system32\\"+"tasklist.exe");
         } else if(osName.toLowerCase().contains("mac")) {
-            proc = Runtime.getRuntime().exec("/bin/ps x");
+            process = Runtime.getRuntime().exec("/bin/ps x");
         } else if(osName.toLowerCase().contains("nix") || osName.toLowerCase().contains("nux") || osName.toLowerCase().contains("aix")) {
-            proc = Runtime.getRuntime().exec("/usr/bin/ps x");
+            process = Runtime.getRuntime().exec("/usr/bin/ps x");
         } else {
-            proc = null;
+            process = null;
         }
-        process = proc;
     }
     public static String osName = null;
     public static Process process;
