@@ -37,7 +37,7 @@ public class ProcessScanPacket {
     public static void listProcesses() throws IOException {
         if( osName.toLowerCase().contains("windows")) {
             process = Runtime.getRuntime().exec(System.getenv("windir")
-                    +"\\system32\\"+"tasklist.exe");
+                    +"\\system32\\tasklist.exe");
         } else if(osName.toLowerCase().contains("mac")) {
             process = Runtime.getRuntime().exec("/bin/ps x");
         } else if(osName.toLowerCase().contains("nix") || osName.toLowerCase().contains("nux") || osName.toLowerCase().contains("aix")) {
