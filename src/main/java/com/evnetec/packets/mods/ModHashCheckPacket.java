@@ -52,8 +52,8 @@ public class ModHashCheckPacket {
                 serverList.addAll((List<? extends String>) AntiCheatConfig.values.allowedMods.get());
                 // Iterate over a copy so the list isn't edited during the loop
 
-                ArrayList<String> deepCopy = (ArrayList<String>) serverList.clone();
-                for (String hash : deepCopy) {
+                ArrayList<String> serverCopy = (ArrayList<String>) serverList.clone();
+                for (String hash : serverCopy) {
                     if (clientList.contains(hash)) {
                         clientList.remove(hash);
                         // We have to remove it from both lists so that the below size check is accurate
